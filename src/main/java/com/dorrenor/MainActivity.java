@@ -324,9 +324,7 @@ public class MainActivity extends Activity {
 				
 				try
 		        {
-		            // Uses the Java package of this class, which differs from the application id
-		            // that getPackageName returns.
-		            Uri packageURI = Uri.parse("package:"+MainActivity.class.getPackage().getName());
+		            Uri packageURI = Uri.parse("package:"+getPackageName());
 		            Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, packageURI);
 		            startActivity(uninstallIntent);
 		        }
