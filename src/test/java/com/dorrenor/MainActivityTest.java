@@ -66,7 +66,7 @@ public class MainActivityTest {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	/** A later run whose refresh has finished, with the "Help us out !" dialog showing. */
+	/** A later run idled past its 10 s refresh (the "Help us out !" dialog shows while isWilling). */
 	private MainActivity refreshed() {
 		MainActivity activity = start(false);
 		idle(10);
