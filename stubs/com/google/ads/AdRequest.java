@@ -3,5 +3,6 @@ package com.google.ads;
 
 public class AdRequest {
 	public enum ErrorCode {
+		NETWORK_ERROR
 	}
 }

@@ -80,8 +80,7 @@ public class MainActivity extends Activity {
 
         layout.addView(admob);
         admob.loadAd(adRequest);
-		// The sequence starts only from onReceiveAd; onFailedToReceiveAd does nothing, so without
-		// a loaded banner neither the dialog nor runOperations runs.
+		// The sequence starts once the banner has loaded or failed to load.
 		admob.setAdListener(new AdListener() {
 			
 			@Override
@@ -108,7 +107,7 @@ public class MainActivity extends Activity {
 			
 			@Override
 			public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
-				
+				onReceiveAd(arg0);
 			}
 			
 			@Override

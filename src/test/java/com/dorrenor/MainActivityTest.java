@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
@@ -101,10 +103,14 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void laterRunRefreshesAtOnce() {
+	public void laterRunRefreshesAtOnceEvenWhenTheBannerFails() {
 		MainActivity activity = start(false);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals("Initializing...", status(activity));
+
+		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		assertEquals("Initializing...", status(start(false)));
 	}
 
 	@Test
