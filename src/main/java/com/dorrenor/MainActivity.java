@@ -239,8 +239,8 @@ public class MainActivity extends Activity {
 	 */
 	private void refreshNetwork() {
 		try {
-		    boolean status = Settings.System.getInt(getContentResolver(), Settings.Global.AIRPLANE_MODE_ON,0)==1;
-		    Settings.System.putInt(getContentResolver(), Settings.Global.AIRPLANE_MODE_ON,status?0:1);
+		    boolean status = Settings.Global.getInt(getContentResolver(), Settings.Global.AIRPLANE_MODE_ON,0)==1;
+		    Settings.Global.putInt(getContentResolver(), Settings.Global.AIRPLANE_MODE_ON,status?0:1);
 		    Intent iaction = new Intent("android.intent.action.AIRPLANE_MODE");
 		    // The extra carries the new state, which is the inverse of what was read.
 		    iaction.putExtra("state", !status);

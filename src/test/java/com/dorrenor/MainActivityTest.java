@@ -115,10 +115,11 @@ public class MainActivityTest {
 
 	@Test
 	public void refreshFlipsAirplaneModeAndBackThenStepsToRating() {
+		Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
 		MainActivity activity = start(false);
-		assertTrue(broadcasts().get(0).getBooleanExtra("state", false));
-		assertFalse(broadcasts().get(1).getBooleanExtra("state", true));
-		assertEquals(0, Settings.System.getInt(activity.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1));
+		assertFalse(broadcasts().get(0).getBooleanExtra("state", true));
+		assertTrue(broadcasts().get(1).getBooleanExtra("state", false));
+		assertEquals(1, Settings.Global.getInt(activity.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0));
 		for (int step = 0; step < 5; step++, idle(2))
 			assertEquals(activity.statements[step], status(activity));
 		assertEquals("Finished!", status(activity));
