@@ -84,7 +84,7 @@ public class MainActivity extends Activity {
 		admob.setAdListener(new AdListener() {
 			
 			@Override
-			public void onReceiveAd(Ad arg0) {
+			public void onReceiveAd(Ad ad) {
 				
 				if(firstrun){
 					launchFirstRunDialog();
@@ -96,22 +96,22 @@ public class MainActivity extends Activity {
 			}
 			
 			@Override
-			public void onPresentScreen(Ad arg0) {
+			public void onPresentScreen(Ad ad) {
 				
 			}
 			
 			@Override
-			public void onLeaveApplication(Ad arg0) {
+			public void onLeaveApplication(Ad ad) {
 				
 			}
 			
 			@Override
-			public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
-				onReceiveAd(arg0);
+			public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error) {
+				onReceiveAd(ad);
 			}
 			
 			@Override
-			public void onDismissScreen(Ad arg0) {
+			public void onDismissScreen(Ad ad) {
 				
 			}
 		});
@@ -172,8 +172,8 @@ public class MainActivity extends Activity {
 		bd.setNeutralButton("Thanks !",new DialogInterface.OnClickListener() {
 				
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
-				arg0.dismiss();
+			public void onClick(DialogInterface dialog, int which) {
+				dialog.dismiss();
 				getSharedPreferences("PREFS", 0).edit()
 				.putBoolean("first", false).commit();
 				runOperations();
@@ -246,7 +246,7 @@ public class MainActivity extends Activity {
 		    iaction.putExtra("state", !status);
 		    sendBroadcast(iaction);
 
-		} catch (Exception localexception) {          
+		} catch (Exception e) {          
 		}
 		
 	}
@@ -297,7 +297,7 @@ public class MainActivity extends Activity {
 		bd.setNeutralButton("I will Later",new DialogInterface.OnClickListener() {
 				
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				
 				// Keeps the rating dialog enabled for the next launch.
 				getSharedPreferences("PREFS", 0).edit()
@@ -318,8 +318,8 @@ public class MainActivity extends Activity {
 		bd.setPositiveButton("Uninstall", new DialogInterface.OnClickListener() {
 				
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
-				arg0.dismiss();
+			public void onClick(DialogInterface dialog, int which) {
+				dialog.dismiss();
 				
 				try
 		        {
@@ -336,8 +336,8 @@ public class MainActivity extends Activity {
 		bd.setNegativeButton("Contact me!", new DialogInterface.OnClickListener() {
 			
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
-				arg0.dismiss();
+			public void onClick(DialogInterface dialog, int which) {
+				dialog.dismiss();
 				getSharedPreferences("PREFS", 0).edit()
 				.putBoolean("isWilling", false).commit();
 				startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("mailto:support@developer.example")));	
@@ -346,8 +346,8 @@ public class MainActivity extends Activity {
 		bd.setNeutralButton("I'm kidding its Working", new DialogInterface.OnClickListener() {
 			
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
-				arg0.dismiss();
+			public void onClick(DialogInterface dialog, int which) {
+				dialog.dismiss();
 				
 			}
 		});
