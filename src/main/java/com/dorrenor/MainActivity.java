@@ -223,7 +223,7 @@ public class MainActivity extends Activity {
 				
 				// Shows the rating dialog only if the user has not yet rated or asked for contact.
 				if(isWilling)
-				launchSencondDialog();
+				launchSecondDialog();
 				
 				text.setText("Finished!");
 				
@@ -270,7 +270,7 @@ public class MainActivity extends Activity {
 		
 	}
 	
-	private void launchSencondDialog() {
+	private void launchSecondDialog() {
 		AlertDialog.Builder bd = new AlertDialog.Builder(this);
 		bd.setTitle("Help us out !");
 
