@@ -63,7 +63,7 @@ public class MainActivity extends Activity {
 
 		setContentView(R.layout.activity_main);
 		
-		text=(TextView)findViewById(R.id.text);
+		text=findViewById(R.id.text);
 		// Declared final so the ad listener below can read it; the "first" flag is cleared only
 		// when the first-run dialog's button is tapped.
 		final boolean firstrun = getSharedPreferences("PREFS", 0)
@@ -76,7 +76,7 @@ public class MainActivity extends Activity {
         AdRequest adRequest = new AdRequest();
                 
         // Banner is added to the layout from xml
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.layout);
+        RelativeLayout layout = findViewById(R.id.layout);
 
         layout.addView(admob);
         admob.loadAd(adRequest);
