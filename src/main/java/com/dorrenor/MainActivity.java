@@ -66,10 +66,10 @@ public class MainActivity extends Activity {
 		text=findViewById(R.id.text);
 		// Declared final so the ad listener below can read it; the "first" flag is cleared only
 		// when the first-run dialog's button is tapped.
-		final boolean firstrun = getSharedPreferences("PREFS", 0)
+		final boolean firstrun = getSharedPreferences("PREFS", MODE_PRIVATE)
 				.getBoolean("first", true);
 		
-	  isWilling = getSharedPreferences("PREFS", 0)
+	  isWilling = getSharedPreferences("PREFS", MODE_PRIVATE)
 				.getBoolean("isWilling", true);
 		
         AdView admob = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_AD_UNIT_ID");
@@ -174,7 +174,7 @@ public class MainActivity extends Activity {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
-				getSharedPreferences("PREFS", 0).edit()
+				getSharedPreferences("PREFS", MODE_PRIVATE).edit()
 				.putBoolean("first", false).commit();
 				runOperations();
 				
@@ -211,7 +211,7 @@ public class MainActivity extends Activity {
 				
 				// Keeps the index inside the six entries of statements if more ticks arrive than
 				// expected.
-				if(count < 6)
+				if(count < statements.length)
 				text.setText(statements[count]);
 				
 				count++;
@@ -264,7 +264,7 @@ public class MainActivity extends Activity {
 		    		Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
 		}
 		// Stops the rating dialog from appearing on later launches.
-		getSharedPreferences("PREFS", 0).edit()
+		getSharedPreferences("PREFS", MODE_PRIVATE).edit()
 		.putBoolean("isWilling", false).commit();
 		
 		
@@ -300,7 +300,7 @@ public class MainActivity extends Activity {
 			public void onClick(DialogInterface dialog, int which) {
 				
 				// Keeps the rating dialog enabled for the next launch.
-				getSharedPreferences("PREFS", 0).edit()
+				getSharedPreferences("PREFS", MODE_PRIVATE).edit()
 				.putBoolean("isWilling", true).commit();
 				
 			}
@@ -338,7 +338,7 @@ public class MainActivity extends Activity {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
-				getSharedPreferences("PREFS", 0).edit()
+				getSharedPreferences("PREFS", MODE_PRIVATE).edit()
 				.putBoolean("isWilling", false).commit();
 				startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("mailto:support@developer.example")));	
 				}

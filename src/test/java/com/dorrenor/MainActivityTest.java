@@ -43,7 +43,7 @@ public class MainActivityTest {
 	}
 
 	private SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("PREFS", 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("PREFS", Context.MODE_PRIVATE);
 	}
 
 	private List<Intent> broadcasts() {
