@@ -223,7 +223,7 @@ public class MainActivity extends Activity {
 				
 				// Shows the rating dialog only if the user has not yet rated or asked for contact.
 				if(isWilling)
-				launchSecondDialog();
+				launchSencondDialog();
 				
 				text.setText("Finished!");
 				
@@ -246,7 +246,7 @@ public class MainActivity extends Activity {
 		    iaction.putExtra("state", !status);
 		    sendBroadcast(iaction);
 
-		} catch (Exception e) {          
+		} catch (Exception localexception) {          
 		}
 		
 	}
@@ -270,7 +270,7 @@ public class MainActivity extends Activity {
 		
 	}
 	
-	private void launchSecondDialog() {
+	private void launchSencondDialog() {
 		AlertDialog.Builder bd = new AlertDialog.Builder(this);
 		bd.setTitle("Help us out !");
 
