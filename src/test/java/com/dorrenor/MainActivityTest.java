@@ -79,7 +79,7 @@ public class MainActivityTest {
 	public void launchShowsStatusBannerAndMenu() {
 		MainActivity activity = start(true);
 		assertEquals("Checking Network requirements please be patient.", status(activity));
-		ViewGroup layout = (ViewGroup) activity.findViewById(R.id.layout);
+		ViewGroup layout = activity.findViewById(R.id.layout);
 		assertTrue(layout.getChildAt(layout.getChildCount() - 1) instanceof AdView);
 		assertTrue(activity.onCreateOptionsMenu(new RoboMenu(activity)));
 	}
